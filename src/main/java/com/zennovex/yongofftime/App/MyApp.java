@@ -1,4 +1,4 @@
-package com.zennovex.yongofftime.AD;
+package com.zennovex.yongofftime.App;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,7 +16,7 @@ import com.example.yyfloatviewlibrary.YYFloatView;
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
 import com.zennovex.yongofftime.Activity.AddOfHandActivity;
 import com.zennovex.yongofftime.Activity.CloseFloatListActivity;
-import com.zennovex.yongofftime.App.AlarmUtil;
+import com.zennovex.yongofftime.AD.ADSDK;
 import com.zennovex.yongofftime.Bean.RemindBean;
 import com.zennovex.yongofftime.Bean.RemindBeanSqlUtil;
 import com.zennovex.yongofftime.Bean.TipBeanSqlUtil;

@@ -1,0 +1,18 @@
+package com.zennovex.yongofftime.Activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.zennovex.yongofftime.App.MyApp;
+
+/**
+ * Base of the app's screens: each one is handed to MyApp, whose exit finishes them all.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyApp.getInstance().addActivity(this);
+    }
+}
