@@ -2,7 +2,6 @@ package com.example.yyfloatviewlibrary;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -157,10 +156,8 @@ public class YYFloatViewSDK {
             runOnMain(new Runnable() {
                 @Override
                 public void run() {
-                    int type = Build.VERSION.SDK_INT >= 26
-                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
-                            : WindowManager.LayoutParams.TYPE_PHONE;
-                    WindowManager.LayoutParams params = new WindowManager.LayoutParams(mWidth, mHeight, type,
+                    WindowManager.LayoutParams params = new WindowManager.LayoutParams(mWidth, mHeight,
+                            WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                             WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                     params.gravity = Gravity.TOP | Gravity.START;
                     params.x = mStartX;

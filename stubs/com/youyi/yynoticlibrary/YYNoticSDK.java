@@ -47,10 +47,8 @@ public class YYNoticSDK {
             return;
         }
         mContext = context.getApplicationContext();
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "提醒", NotificationManager.IMPORTANCE_DEFAULT);
-            getManager(mContext).createNotificationChannel(channel);
-        }
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "提醒", NotificationManager.IMPORTANCE_DEFAULT);
+        getManager(mContext).createNotificationChannel(channel);
 
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
@@ -89,12 +87,9 @@ public class YYNoticSDK {
             remoteViews.setOnClickPendingIntent(viewId, pendingIntent);
         }
 
-        Notification.Builder builder = new Notification.Builder(mContext)
+        Notification.Builder builder = new Notification.Builder(mContext, CHANNEL_ID)
                 .setSmallIcon(icon)
                 .setContent(remoteViews);
-        if (Build.VERSION.SDK_INT >= 26) {
-            builder.setChannelId(CHANNEL_ID);
-        }
 
         mBuilderMap.put(id, builder);
         mRemoteViewsMap.put(id, remoteViews);
