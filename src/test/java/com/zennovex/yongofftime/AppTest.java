@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 
+import com.example.yyfloatviewlibrary.YYFloatViewSDK;
 import com.zennovex.yongofftime.Activity.MainActivity;
 import com.zennovex.yongofftime.App.AlarmUtil;
 import com.zennovex.yongofftime.App.MyApp;
@@ -48,10 +49,12 @@ public abstract class AppTest {
 
     @After
     public void tearDownApp() {
-        // Each test gets a new Application in the same class loader: the old one leaves EventBus
-        // and the alarm timer behind.
+        // Each test gets a new Application in the same class loader: the old one leaves EventBus,
+        // the alarm timer and the float window (a singleton's) behind.
         EventBus.getDefault().unregister(app);
         AlarmUtil.cancelTimer();
+        YYFloatViewSDK.getInstance().destroy("locationMove");
+        idle();
     }
 
     /** Consent stored and MyApp initialised, as RemindFirstActivity does after 同意. */

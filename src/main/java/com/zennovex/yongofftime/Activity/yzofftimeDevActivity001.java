@@ -7,8 +7,8 @@ import com.zennovex.yongofftime.R;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
 /**
- * Debug builds open this screen on a long press of the main screen's drawer. It shows its name in
- * the title bar; back closes it.
+ * Debug builds open this screen on a long press of the main screen's drawer. It shows its name (its
+ * label in the manifest) in the title bar; back closes it.
  */
 public class yzofftimeDevActivity001 extends BaseActivity {
 
@@ -17,7 +17,7 @@ public class yzofftimeDevActivity001 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rm_activity_debug);
         TitleBarView titleBarView = findViewById(R.id.id_title_bar);
-        titleBarView.setTitle("开发者工具");
+        titleBarView.setTitle(getTitle().toString());
         titleBarView.setOnItemClickListener(new TitleBarView.onItemClickListener() {
             @Override
             public void onBackClick(View view) {

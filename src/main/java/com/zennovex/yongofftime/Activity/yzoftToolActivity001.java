@@ -1,36 +1,8 @@
 package com.zennovex.yongofftime.Activity;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.zennovex.yongofftime.R;
-import com.youyi.yyviewsdklibrary.View.TitleBarView;
-
 /**
- * Debug builds open this screen on a long press of the main screen's drawer. It shows its name in
- * the title bar; back closes it.
+ * Debug builds open this screen after yzofftimeDevActivity001 on a long press of the main screen's
+ * drawer: the same plain screen under its own name.
  */
-public class yzoftToolActivity001 extends BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.rm_activity_debug);
-        TitleBarView titleBarView = findViewById(R.id.id_title_bar);
-        titleBarView.setTitle("调试工具");
-        titleBarView.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View view) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View view) {
-            }
-
-            @Override
-            public void onMenuClick(View view) {
-            }
-        });
-    }
+public class yzoftToolActivity001 extends yzofftimeDevActivity001 {
 }

@@ -68,6 +68,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        instance = this;
         // Registering here lets both onMessageEvent handlers receive events for the whole app's
         // lifetime.
         EventBus.getDefault().register(this);
