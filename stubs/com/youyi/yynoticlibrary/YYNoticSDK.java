@@ -37,15 +37,8 @@ public class YYNoticSDK {
     private YYNoticSDK() {
     }
 
+    /** The notification channel and the click receiver. */
     public void init(Context context) {
-        setContext(context);
-    }
-
-    /** Channel and click receiver, once for each application context (a new one in each test). */
-    private void setContext(Context context) {
-        if (mContext == context.getApplicationContext()) {
-            return;
-        }
         mContext = context.getApplicationContext();
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID, "提醒", NotificationManager.IMPORTANCE_DEFAULT);
         getManager(mContext).createNotificationChannel(channel);
@@ -73,7 +66,6 @@ public class YYNoticSDK {
      * (the app passes false for both).
      */
     public void view(Context context, int id, int layout, int icon, boolean flag1, boolean flag2, OnRemoteViewClickListener listener, int... clickViewIds) {
-        setContext(context);
         RemoteViews remoteViews = new RemoteViews(mContext.getPackageName(), layout);
         for (int viewId : clickViewIds) {
             Intent intent = new Intent(mContext.getPackageName() + ACTION_CLICK);
