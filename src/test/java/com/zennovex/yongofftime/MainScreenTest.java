@@ -20,6 +20,7 @@ import com.zennovex.yongofftime.Activity.MainFragment;
 import com.zennovex.yongofftime.Activity.RemindWebViewActivity;
 import com.zennovex.yongofftime.Activity.yzofftimeDevActivity001;
 import com.zennovex.yongofftime.Activity.yzoftToolActivity001;
+import com.zennovex.yongofftime.App.MyApp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
@@ -71,7 +73,7 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void firstStartListsSamplesInTabsFilteredAndSortedByDaysLeft() {
+    public void firstStartListsSamplesInTabsFilteredAndSortedByDaysLeft() throws Exception {
         consent();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -90,6 +92,14 @@ public class MainScreenTest extends AppTest {
         assertEquals(asList("已过期", row("过期", -2), row("今天", 0)), tab(activity, 1));
         assertEquals(asList("全部", row("过期", -2), row("今天", 0), cold, milk, noodles, eggs), tab(activity, 0));
         assertEquals(expected.get(2), tab(activity, 2));
+
+        // Turned: the framework re-creates the pages, and MyApp keeps only the live screen.
+        controller.recreate();
+        idle();
+        assertEquals(expected.get(2), tab(controller.get(), 2));
+        Field screens = MyApp.class.getDeclaredField("activityList");
+        screens.setAccessible(true);
+        assertEquals(asList(controller.get()), screens.get(app));
     }
 
     private static void confirmFeedback(MainActivity activity) {

@@ -83,6 +83,14 @@ public class RemindersTest extends AppTest {
         idle();
         assertFalse(stored(milk).getIsNotic());
         assertNull(shadowOf(nm).getNotification(id));
+
+        // Deleting all items takes their notification and float window too.
+        ShadowSettings.setCanDrawOverlays(true);
+        RemindBean egg = addItem("鸡蛋", 10, true, true, false);
+        RemindBeanSqlUtil.getInstance().delAll();
+        idle();
+        assertNull(shadowOf(nm).getNotification(egg.getId().intValue()));
+        assertNull(window());
     }
 
     @Test

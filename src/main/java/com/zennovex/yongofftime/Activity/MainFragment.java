@@ -47,12 +47,16 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     private LinearLayout mBtEdit;
 
     /**
-     * Context and filter are set only through this constructor. The empty one below exists because
-     * the framework re-creates fragments through a no-argument constructor.
+     * The filter is kept in the arguments too. The empty constructor below exists because the
+     * framework re-creates fragments through a no-argument constructor; onCreateView then takes
+     * context and filter back from the activity and the arguments.
      */
     public MainFragment(Context context, OffTimeEnum offTimeEnum) {
         this.mContext = context;
         this.mOffTimeEnum = offTimeEnum;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("offTimeEnum", offTimeEnum);
+        setArguments(bundle);
     }
 
     public MainFragment() {
@@ -60,6 +64,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        mOffTimeEnum = (OffTimeEnum) getArguments().getSerializable("offTimeEnum");
         View view = inflater.inflate(R.layout.fragment_main_new, null);
         mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
         mIdListview = (ListView) view.findViewById(R.id.id_listview);
@@ -246,6 +252,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                     RemindBeanSqlUtil.getInstance().delByID(remindBean.getRemindID());
                                     mList.remove(remindBean);
                                     notifyDataSetChanged();
+                                    mIdEmpty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
                                     break;
                             }
                         }

@@ -166,6 +166,10 @@ public class MyApp extends Application {
         activityList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     public void exit() {
         try {
             for (Activity activity : activityList) {

@@ -63,13 +63,15 @@ public class RemindBeanSqlUtil {
     public void delAll(){
         try {
             // Loads every row, then deletes them in one transaction. A failure is only printed,
-            // and checkAlarm still runs.
+            // and the three MyApp refreshes still run.
             List<RemindBean> mList = mRemindBeanDao.queryBuilder().build().list();
             mRemindBeanDao.deleteInTx(mList);
         }catch (Exception e){
             e.printStackTrace();
         }
+        MyApp.getInstance().updaNoticList();
         MyApp.getInstance().checkAlarm();
+        MyApp.getInstance().checkFloatList();
     }
 
     ////条件查询方式构造器QueryBuilder
