@@ -67,15 +67,15 @@ public class AddOfCameraActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdImgSrc = (RoundedImageView) findViewById(R.id.id_img_src);
-        mIdDateStartImg = (RoundedImageView) findViewById(R.id.id_date_start_img);
-        mIdDateEndImg = (RoundedImageView) findViewById(R.id.id_date_end_img);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdImgSrc = findViewById(R.id.id_img_src);
+        mIdDateStartImg = findViewById(R.id.id_date_start_img);
+        mIdDateEndImg = findViewById(R.id.id_date_end_img);
         mIdImgSrc.setOnClickListener(this);
         mIdDateStartImg.setOnClickListener(this);
         mIdDateEndImg.setOnClickListener(this);
-        mIdEditDateStart = (TextView) findViewById(R.id.id_edit_date_start);
-        mIdEditDateEnd = (TextView) findViewById(R.id.id_edit_date_end);
+        mIdEditDateStart = findViewById(R.id.id_edit_date_start);
+        mIdEditDateEnd = findViewById(R.id.id_edit_date_end);
         mIdEditDateStart.setOnClickListener(this);
         mIdEditDateEnd.setOnClickListener(this);
         mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {

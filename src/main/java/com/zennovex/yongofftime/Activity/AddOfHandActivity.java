@@ -166,7 +166,7 @@ public class AddOfHandActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
         mIdEditName = findViewById(R.id.id_edit_name);
         mIdEditImg = findViewById(R.id.id_edit_img);
         mIdEditImg.setOnClickListener(this);

@@ -72,7 +72,7 @@ public class CloseFloatListActivity extends BaseActivity {
 
     private void initView() {
         mIdTitleBar = findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdListview = findViewById(R.id.id_listview);
     }
 
 

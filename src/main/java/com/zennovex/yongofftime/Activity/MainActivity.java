@@ -234,16 +234,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initView() {
         mIdTitleBar = findViewById(R.id.id_title_bar);
         mIdLogo = findViewById(R.id.id_logo);
-        mIdBtQuetion = (LinearLayout) findViewById(R.id.id_bt_quetion);
+        mIdBtQuetion = findViewById(R.id.id_bt_quetion);
         mIdVersion = findViewById(R.id.id_version);
-        mIdBtUpdate = (LinearLayout) findViewById(R.id.id_bt_update);
-        mIdServer = (LinearLayout) findViewById(R.id.id_server);
-        mIdServerLine = (View) findViewById(R.id.id_server_line);
-        mIdPrivate = (LinearLayout) findViewById(R.id.id_private);
-        mIdBtExit = (TextView) findViewById(R.id.id_bt_exit);
+        mIdBtUpdate = findViewById(R.id.id_bt_update);
+        mIdServer = findViewById(R.id.id_server);
+        mIdServerLine = findViewById(R.id.id_server_line);
+        mIdPrivate = findViewById(R.id.id_private);
+        mIdBtExit = findViewById(R.id.id_bt_exit);
         mIdLeft = findViewById(R.id.id_left);
 
-        mIdDrawlayout = (DrawerLayout) findViewById(R.id.id_drawlayout);
+        mIdDrawlayout = findViewById(R.id.id_drawlayout);
         mIdBtQuetion.setOnClickListener(this);
         mIdBtUpdate.setOnClickListener(this);
         mIdServer.setOnClickListener(this);
@@ -251,8 +251,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mIdBtExit.setOnClickListener(this);
         mIdTbLine = findViewById(R.id.id_tb_line);
         mIdViewPager = findViewById(R.id.id_view_pager);
-        mBtShareList = (LinearLayout) findViewById(R.id.bt_share_list);
-        mBtShareSdk = (LinearLayout) findViewById(R.id.bt_share_sdk);
+        mBtShareList = findViewById(R.id.bt_share_list);
+        mBtShareSdk = findViewById(R.id.bt_share_sdk);
 
         mBtShareList.setOnClickListener(this);
         mBtShareSdk.setOnClickListener(this);

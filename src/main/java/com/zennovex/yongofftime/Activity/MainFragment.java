@@ -67,10 +67,10 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         mContext = getActivity();
         mOffTimeEnum = (OffTimeEnum) getArguments().getSerializable("offTimeEnum");
         View view = inflater.inflate(R.layout.fragment_main_new, null);
-        mIdEmpty = (LinearLayout) view.findViewById(R.id.id_empty);
-        mIdListview = (ListView) view.findViewById(R.id.id_listview);
-        mBtCamera = (LinearLayout) view.findViewById(R.id.bt_camera);
-        mBtEdit = (LinearLayout) view.findViewById(R.id.bt_edit);
+        mIdEmpty = view.findViewById(R.id.id_empty);
+        mIdListview = view.findViewById(R.id.id_listview);
+        mBtCamera = view.findViewById(R.id.bt_camera);
+        mBtEdit = view.findViewById(R.id.bt_edit);
         mBtCamera.setOnClickListener(this);
         mBtEdit.setOnClickListener(this);
         return view;

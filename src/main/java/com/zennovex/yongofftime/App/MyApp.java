@@ -252,22 +252,22 @@ public class MyApp extends Application {
             }
 
             mRemindview = View.inflate(MyApp.getContext(), R.layout.rm_float_remind_view, null);
-            mRemindLessDay = (TextView) mRemindview.findViewById(R.id.remind_less_day);
-            mRemindLessHour = (TextView) mRemindview.findViewById(R.id.remind_less_hour);
-            mRemindLessMin = (TextView) mRemindview.findViewById(R.id.remind_less_min);
-            mRemindLessSecond = (TextView) mRemindview.findViewById(R.id.remind_less_second);
+            mRemindLessDay = mRemindview.findViewById(R.id.remind_less_day);
+            mRemindLessHour = mRemindview.findViewById(R.id.remind_less_hour);
+            mRemindLessMin = mRemindview.findViewById(R.id.remind_less_min);
+            mRemindLessSecond = mRemindview.findViewById(R.id.remind_less_second);
 
             //当前位置
             mPostionNow = 0;
 
             //时间
-            final TextView tvTime = (TextView) mRemindview.findViewById(R.id.remind_time);
+            final TextView tvTime = mRemindview.findViewById(R.id.remind_time);
             //名字
-            final TextView tvName = (TextView) mRemindview.findViewById(R.id.remind_name);
+            final TextView tvName = mRemindview.findViewById(R.id.remind_name);
             //刷新
-            final ImageView refreshView = (ImageView) mRemindview.findViewById(R.id.id_refresh);
+            final ImageView refreshView = mRemindview.findViewById(R.id.id_refresh);
             //关闭
-            final ImageView closeView = (ImageView) mRemindview.findViewById(R.id.id_close);
+            final ImageView closeView = mRemindview.findViewById(R.id.id_close);
 
             // Index 0 is always valid here because the empty list already returned.
             mRemindBeanNow = floatRemindBeanList.get(mPostionNow);
@@ -456,9 +456,9 @@ public class MyApp extends Application {
         // The dialog cannot be dismissed by back or outside touch, only by its two buttons.
         dialog.setCancelable(false);
         VibraryUtils.onlyVibrate(MyApp.getContext(), 3000);
-        TextView idtvContent = (TextView) dialog.findViewById(R.id.id_content);
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-        TextView tvSure = (TextView) dialog.findViewById(R.id.tv_sure);
+        TextView idtvContent = dialog.findViewById(R.id.id_content);
+        TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+        TextView tvSure = dialog.findViewById(R.id.tv_sure);
 
         idtvContent.setText(remindBean.getRemindName() + "\n" + remindBean.getDateEnd());
         tvCancel.setOnClickListener(new View.OnClickListener() {
