@@ -158,12 +158,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    //给当前时间加上a天
-    private static TimeBean getTimeOfDay(int a) {
-        // The 24L makes the product a long. In int arithmetic a * 86,400,000 would overflow past
-        // about 24 days (int max is 2,147,483,647 ms). Example: a = 10 gives +864,000,000 ms, and
-        // a = -2 gives -172,800,000 ms.
-        long time = System.currentTimeMillis() + a * 24L * 60 * 60 * 1000;
+    //给当前时间加上days天
+    private static TimeBean getTimeOfDay(int days) {
+        // The 24L makes the product a long. In int arithmetic days * 86,400,000 would overflow
+        // past about 24 days (int max is 2,147,483,647 ms). Example: days = 10 gives +864,000,000
+        // ms, and days = -2 gives -172,800,000 ms.
+        long time = System.currentTimeMillis() + days * 24L * 60 * 60 * 1000;
         String timeStr = TimeUtils.getAlertTimeLayter(time);
         return new TimeBean(timeStr, time);
     }
@@ -182,15 +182,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mFragments.add(mainFragment);
             stringList.add(offTimeEnum.getName());
         }
-        // mTitleArray must be filled before the adapter and setMethod use it for page titles and
+        // mTitleArray must be filled before the adapter and setTabLayout use it for page titles and
         // tab labels.
         mTitleArray = stringList.toArray(new String[stringList.size()]);
         mIdViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-        setMethod(mIdViewPager, mIdTbLine); //设置YYTabLayout
+        setTabLayout(mIdViewPager, mIdTbLine); //设置YYTabLayout
     }
 
-    private void setMethod(final ViewPager viewPager1, final YYTabLayout mYytablayout1) {
-        mYytablayout1.setData(mTitleArray, viewPager1, new YYTabLayout.OnSelectListener() {
+    private void setTabLayout(final ViewPager viewPager, final YYTabLayout tabLayout) {
+        tabLayout.setData(mTitleArray, viewPager, new YYTabLayout.OnSelectListener() {
             @Override
             public void selectAgain(int i) {
             }
