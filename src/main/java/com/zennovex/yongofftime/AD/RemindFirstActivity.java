@@ -47,7 +47,7 @@ public class RemindFirstActivity extends Activity {
             // MyApp is initialised in both branches, but only once consent exists, and always
             // before the ad is shown.
             MyApp.getInstance().init();
-            first00();
+            showAD();
         } else {
             // Dismiss any dialog still showing, so a second call to showTip never stacks two
             // dialogs.
@@ -107,13 +107,13 @@ public class RemindFirstActivity extends Activity {
                     DataUtil.setFisrtTip(RemindFirstActivity.this, false);
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showAD();
                 }
             });
         }
     }
 
-    private void first00() {
+    private void showAD() {
         // jumMain runs whatever the result code is, so the user reaches the main screen even when
         // the ad fails.
         ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
