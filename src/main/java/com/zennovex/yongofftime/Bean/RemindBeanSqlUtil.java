@@ -53,8 +53,7 @@ public class RemindBeanSqlUtil {
         ArrayList<RemindBean> beanList = (ArrayList<RemindBean>) mRemindBeanDao.queryBuilder().where(RemindBeanDao.Properties.RemindID.eq(id)).list();
         // REMIND_ID is unique, so at most one row can match.
         if (beanList.size()>0) {
-            RemindBean bean=beanList.get(0);
-            mRemindBeanDao.delete(bean);
+            mRemindBeanDao.delete(beanList.get(0));
         }
         MyApp.getInstance().updaNoticList();
         MyApp.getInstance().checkAlarm();
@@ -84,8 +83,7 @@ public class RemindBeanSqlUtil {
         }
         ArrayList<RemindBean> beanList = (ArrayList<RemindBean>) mRemindBeanDao.queryBuilder().where(RemindBeanDao.Properties.RemindID.eq(id)).list();
         if (beanList.size()>0) {
-            RemindBean bean=beanList.get(0);
-            return bean;
+            return beanList.get(0);
         }
         return null;
     }
